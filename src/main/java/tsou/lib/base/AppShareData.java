@@ -1,0 +1,6 @@
+package tsou.lib.base;
+
+public class AppShareData {
+
+	public static String userId = "";
+}

@@ -1,0 +1,7 @@
+package tsou.lib.config;
+
+public class TypeConstant {
+
+	public static final String COMPANY = "company";
+	public static final String PRODUCT = "product";
+}
