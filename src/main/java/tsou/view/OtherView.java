@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -59,10 +60,6 @@ public class OtherView extends BaseView{
 	@SuppressWarnings("unchecked")
 	public OtherView(Context context) {
 		super(context);
-    		// The fetch can finish before onDataAttached assigns ll2. The catch around addView
-    		// then swallows the exception and the company card is not shown.
-    		CompanyInfo companyInfo = new CompanyInfo();
-			companyInfo.execute();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -112,8 +109,8 @@ public class OtherView extends BaseView{
 	}
 	
 	/**
-	 * Builds a grid of list items from startNum (inclusive) to endNum (exclusive); subList throws
-	 * if endNum exceeds the list size. width and height are per-item sizes in 640-wide design
+	 * Builds a grid of list items from startNum (inclusive) to endNum (exclusive), the end clamped
+	 * to the list size. width and height are per-item sizes in 640-wide design
 	 * pixels, and the grid is setNumColumns items wide.
 	 */
 	private View getview(int setNumColumns,int startNum,int endNum,AsyncResult<? extends TsouBean> result,int width,int height,List list) {
@@ -125,7 +122,7 @@ public class OtherView extends BaseView{
 		mGridView4.setNumColumns(setNumColumns);
 		image7.setVisibility(INVISIBLE);
 		// The adapter takes height before width.
-		mGridView4.setAdapter(new GridAdapter(getContext(),(List<ChannelBean>) list.subList(startNum, endNum),lengthConvert(height), lengthConvert(width)).setType( result.msg, ""));
+		mGridView4.setAdapter(new GridAdapter(getContext(),(List<ChannelBean>) list.subList(startNum, endNum>list.size()?list.size():endNum),lengthConvert(height), lengthConvert(width)).setType( result.msg, ""));
 		setParams(mGridView4, width*setNumColumns, -2);
 		return view4;
 	}
@@ -192,14 +189,17 @@ public class OtherView extends BaseView{
 		typeAD();
 		
 		LinearLayout ll1 = (LinearLayout) findViewById(tsou.lib.R.id.ll1);
-		// Four columns showing channels 0 to 7, each 155 x 191 design pixels, so at least eight
-		// channels are required. Grid width is 4 * 155 = 620 design pixels, which is 697 at sWidth
+		// Four columns showing channels 0 to 7 (fewer when fewer come), each 155 x 191 design
+		// pixels. Grid width is 4 * 155 = 620 design pixels, which is 697 at sWidth
 		// 720.
 		ll1.addView(getview(4,0,8,result,155,191,channelBeans));
 		ImageView title = (ImageView) findViewById(um.tsou.share.lib.R.id.title);
 		setParams(title, 640, 56);
 		ll2 = (LinearLayout) findViewById(tsou.lib.R.id.ll2);
 		star = (RatingBar) findViewById(R.id.star);
+		// Started once ll2 is assigned, so the fetch has a container for the company card.
+    		CompanyInfo companyInfo = new CompanyInfo();
+			companyInfo.execute();
 	}
 
 	/**
@@ -216,7 +216,8 @@ public class OtherView extends BaseView{
 		try {
 			// Blocking network call that runs on the CompanyInfo background thread. Only a
 			// non-empty response other than "[]" replaces list_news; otherwise the previous
-			// contents stay. Only AppException is caught here.
+			// contents stay. A fetch failure is caught here, and a parse failure too, which leaves
+			// list_news empty.
 			String data = Protocol.getInstance(mContext).getJsonData(ServersPort.getInstance().Company_List("132542", 1));
 			if (data != null && !data.equals("") && !data.equals("[]")) {
 				Type type = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
@@ -224,7 +225,7 @@ public class OtherView extends BaseView{
 				list_news.clear();
 				list_news.addAll((List<ImageListBean>) gson.fromJson(data, type));
 			}
-		} catch (AppException e) {
+		} catch (AppException | JsonParseException e) {
 			e.printStackTrace();
 		}
 	}
@@ -328,10 +329,10 @@ public class OtherView extends BaseView{
 			holder.tvView1.setText(getItem(position).getTitle());
 			holder.tvView2.setText("地址："+getItem(position).getAddress());
 			holder.tvView3.setText("电话："+getItem(position).getTel());
-			// The score is halved by integer division, so "7" gives 3, and a non-numeric score
-			// throws NumberFormatException. Every row writes to the same star view, so the last
+			// The score is halved, so "7" gives 3.5, and a non-numeric score throws
+			// NumberFormatException. Every row writes to the same star view, so the last
 			// bound row sets it.
-			star.setRating(Integer.parseInt(getItem(position).getScore())/2);
+			star.setRating(Float.parseFloat(getItem(position).getScore())/2);
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

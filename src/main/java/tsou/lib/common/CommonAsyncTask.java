@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class CommonAsyncTask {
 		});
 	}
 
-	/** Fetches url in the background and parses it as a list of type; FAIL when the fetch fails. */
+	/** Fetches url in the background and parses it as a list of type; FAIL when fetching or parsing fails. */
 	public <T> void taskList(final String url, final Class<T> type, final Async.TaskStatusListener<AsyncResult<T>> listener) {
 		new AsyncTask<Void, Void, AsyncResult<T>>() {
 
@@ -47,7 +48,7 @@ public class CommonAsyncTask {
 				try {
 					String data = Protocol.getInstance(mContext).getJsonData(url);
 					result.list = new Gson().fromJson(data, TypeToken.getParameterized(List.class, type).getType());
-				} catch (AppException e) {
+				} catch (AppException | JsonParseException e) {
 					e.printStackTrace();
 				}
 				return result;

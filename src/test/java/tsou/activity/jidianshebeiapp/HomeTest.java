@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
@@ -165,14 +166,17 @@ public class HomeTest {
 	}
 
 	@Test
-	public void bannerHearsFailWhenBackendIsUnreachable() throws Exception {
-		backend.stop();
+	public void bannerHearsFailWhenAnswerIsBadOrBackendIsUnreachable() throws Exception {
+		backend.data.getAsJsonObject("AD_List").add("0", bad());
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ADLayout adLayout = new ADLayout(activity, null);
-		AsyncResult.ResultType[] heard = new AsyncResult.ResultType[1];
-		new CommonAsyncTask(activity).taskInitAD(adLayout, null, (status, result, loadedFrom) -> heard[0] = status);
-		waitFor(() -> heard[0] != null);
-		assertEquals(AsyncResult.ResultType.FAIL, heard[0]);
+		for (int i = 0; i < 2; i++) {
+			AsyncResult.ResultType[] heard = new AsyncResult.ResultType[1];
+			new CommonAsyncTask(activity).taskInitAD(adLayout, null, (status, result, loadedFrom) -> heard[0] = status);
+			waitFor(() -> heard[0] != null);
+			assertEquals(AsyncResult.ResultType.FAIL, heard[0]);
+			backend.stop();
+		}
 		assertEquals(0, adLayout.getADPointLayout().getChildCount());
 	}
 
@@ -190,6 +194,14 @@ public class HomeTest {
 		tagged.setTag(served("Channel_List", "0", ChannelBean.class).get(2));
 		((OtherView) home.findViewById(R.id.ad_lay).getParent().getParent()).onClick(tagged);
 		assertEquals("电机", opened(ListActivity.class));
+
+		// Fewer than eight channels fill fewer cells.
+		JsonArray channels = backend.data.getAsJsonObject("Channel_List").getAsJsonArray("0");
+		while (channels.size() > 5) {
+			channels.remove(5);
+		}
+		start();
+		assertEquals(5, grid(tsou.lib.R.id.ll1).getAdapter().getCount());
 	}
 
 	@Test
@@ -199,17 +211,37 @@ public class HomeTest {
 		assertEquals(1, card.getAdapter().getCount());
 		assertEquals("地址：上海市松江区工业路8号", ((TextView) home.findViewById(R.id.news_address)).getText().toString());
 		assertEquals("电话：021-5555-0101", ((TextView) home.findViewById(R.id.news_tel)).getText().toString());
-		assertEquals(3f, ((RatingBar) home.findViewById(R.id.star)).getRating(), 0);
+		assertEquals(3.5f, ((RatingBar) home.findViewById(R.id.star)).getRating(), 0);
 		card.getChildAt(0).performClick();
 		assertEquals("华东机电有限公司", opened(CompanyContentActivity.class));
+
+		// Channels that come after the company answer still get the card.
+		OtherView late = new OtherView(home);
+		// Tasks run in turn, so once this later one is done, any fetch the view started is too.
+		Object[] after = new Object[1];
+		new CommonAsyncTask(home).taskList(backend.url, ChannelBean.class, (status, result, loadedFrom) -> after[0] = status);
+		waitFor(() -> after[0] != null);
+		AsyncResult<ChannelBean> channels = new AsyncResult<ChannelBean>();
+		channels.list = served("Channel_List", "0", ChannelBean.class);
+		late.attachData(channels);
+		waitFor(() -> ((ViewGroup) late.findViewById(tsou.lib.R.id.ll2)).getChildCount() > 0);
+	}
+
+	/** An answer that is not a list of records. */
+	private static JsonArray bad() {
+		JsonArray answer = new JsonArray();
+		answer.add("busy");
+		return answer;
 	}
 
 	@Test
-	public void emptyCompanyAnswerShowsNoCard() throws Exception {
-		backend.data.getAsJsonObject("Company_List").remove("132542");
-		start();
-		assertEquals(0, grid(tsou.lib.R.id.ll2).getAdapter().getCount());
-		assertNull(home.findViewById(R.id.news_title));
+	public void emptyOrBadCompanyAnswerShowsNoCard() throws Exception {
+		for (JsonArray answer : List.of(new JsonArray(), bad())) {
+			backend.data.getAsJsonObject("Company_List").add("132542", answer);
+			start();
+			assertEquals(0, grid(tsou.lib.R.id.ll2).getAdapter().getCount());
+			assertNull(home.findViewById(R.id.news_title));
+		}
 	}
 
 	private void assertImageOpens(int image, int colour, String title) throws Exception {
