@@ -5,7 +5,6 @@ import tsou.lib.base.TsouBean;
 public class ChannelBean extends TsouBean {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
 	private String title;
 	private String logo;
 
