@@ -29,7 +29,7 @@ public class MainHomeTitleView extends BaseView{
 	 * True only when AppShareData.userId is non-empty. A null userId throws instead of returning
 	 * false.
 	 */
-	public boolean dss() {
+	public boolean isLogin() {
 		if(AppShareData.userId.equals("")) {
 			return false;
 		}else {

@@ -135,9 +135,9 @@ public class HomeTest {
 	@Test
 	public void titleBarTellsWhetherUserIsLoggedIn() {
 		MainHomeTitleView titleView = new MainHomeTitleView(Robolectric.buildActivity(MainActivity.class).get());
-		assertFalse(titleView.dss());
+		assertFalse(titleView.isLogin());
 		AppShareData.userId = "42";
-		assertTrue(titleView.dss());
+		assertTrue(titleView.isLogin());
 	}
 
 	@Test
