@@ -50,7 +50,7 @@ public class OtherView extends BaseView{
 	private ADLayout adLayout;
 	private List<ChannelBean> channelBeans;
 	private List<ImageListBean> list_news = new ArrayList<ImageListBean>();
-	private List<ImageListBean> list1;
+	private List<ImageListBean> list_product;
 	private String type;
 	private TextView textView;
 	private RatingBar star;
@@ -113,18 +113,18 @@ public class OtherView extends BaseView{
 	 * to the list size. width and height are per-item sizes in 640-wide design
 	 * pixels, and the grid is setNumColumns items wide.
 	 */
-	private View getview(int setNumColumns,int startNum,int endNum,AsyncResult<? extends TsouBean> result,int width,int height,List list) {
-		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout)view4.findViewById(R.id.ll_mygrid);
-		XImageView image7 = (XImageView)view4.findViewById(R.id.image0);
-		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView4.setNumColumns(setNumColumns);
-		image7.setVisibility(INVISIBLE);
+	private View getChannelGrid(int setNumColumns,int startNum,int endNum,AsyncResult<? extends TsouBean> result,int width,int height,List list) {
+		View view = View.inflate(mContext, R.layout.multi_recommend_item0, null);
+		MyGridView gridView = (MyGridView)view.findViewById(R.id.gv_normal);
+		LinearLayout layout = (LinearLayout)view.findViewById(R.id.ll_mygrid);
+		XImageView image0 = (XImageView)view.findViewById(R.id.image0);
+		gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+		gridView.setNumColumns(setNumColumns);
+		image0.setVisibility(INVISIBLE);
 		// The adapter takes height before width.
-		mGridView4.setAdapter(new GridAdapter(getContext(),(List<ChannelBean>) list.subList(startNum, endNum>list.size()?list.size():endNum),lengthConvert(height), lengthConvert(width)).setType( result.msg, ""));
-		setParams(mGridView4, width*setNumColumns, -2);
-		return view4;
+		gridView.setAdapter(new GridAdapter(getContext(),(List<ChannelBean>) list.subList(startNum, endNum>list.size()?list.size():endNum),lengthConvert(height), lengthConvert(width)).setType( result.msg, ""));
+		setParams(gridView, width*setNumColumns, -2);
+		return view;
 	}
 	
 	private int lengthConvert(int length) {
@@ -192,7 +192,7 @@ public class OtherView extends BaseView{
 		// Four columns showing channels 0 to 7 (fewer when fewer come), each 155 x 191 design
 		// pixels. Grid width is 4 * 155 = 620 design pixels, which is 697 at sWidth
 		// 720.
-		ll1.addView(getview(4,0,8,result,155,191,channelBeans));
+		ll1.addView(getChannelGrid(4,0,8,result,155,191,channelBeans));
 		ImageView title = (ImageView) findViewById(um.tsou.share.lib.R.id.title);
 		setParams(title, 640, 56);
 		ll2 = (LinearLayout) findViewById(tsou.lib.R.id.ll2);
@@ -212,7 +212,7 @@ public class OtherView extends BaseView{
 		skip.skipToListActivity(channel);
 	}
 	
-	public void getInfo2() {
+	public void getCompanyInfo() {
 		try {
 			// Blocking network call that runs on the CompanyInfo background thread. Only a
 			// non-empty response other than "[]" replaces list_news; otherwise the previous
@@ -231,19 +231,19 @@ public class OtherView extends BaseView{
 	}
 	
 	@SuppressLint("NewApi")
-	private View getview2(int setNumColumns,int startNum,int endNum,int width,int height,
+	private View getCompanyGrid(int setNumColumns,int startNum,int endNum,int width,int height,
 	List cb) {
-		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout)view4.findViewById(R.id.ll_mygrid);
-		XImageView image7 = (XImageView)view4.findViewById(R.id.image0);
-		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView4.setNumColumns(setNumColumns);
-		image7.setVisibility(INVISIBLE);
+		View view = View.inflate(mContext, R.layout.multi_recommend_item0, null);
+		MyGridView gridView = (MyGridView)view.findViewById(R.id.gv_normal);
+		LinearLayout layout = (LinearLayout)view.findViewById(R.id.ll_mygrid);
+		XImageView image0 = (XImageView)view.findViewById(R.id.image0);
+		gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+		gridView.setNumColumns(setNumColumns);
+		image0.setVisibility(INVISIBLE);
 		// Clamps the end to the list size; startNum must still not exceed it.
 		int endIndex = endNum>cb.size()?cb.size():endNum;
-		mGridView4.setAdapter(new CompanyGridAdapter(getContext(),cb.subList(startNum,endIndex),lengthConvert(height), lengthConvert(width)).setType(null, ""));
-		return view4;
+		gridView.setAdapter(new CompanyGridAdapter(getContext(),cb.subList(startNum,endIndex),lengthConvert(height), lengthConvert(width)).setType(null, ""));
+		return view;
 	}
 	
 	/**
@@ -339,9 +339,9 @@ public class OtherView extends BaseView{
 				public void onClick(View v) {
 					// Reads list_news directly. Positions match only because the adapter's list is
 					// a prefix of list_news starting at index 0.
-					String mChid = list_news.get(position).getIid();
+					String iid = list_news.get(position).getIid();
 					Skip skip = new Skip(mContext);
-					skip.skipToCompanyContentActivity( mChid, TypeConstant.COMPANY, "0", "", list_news.get(position), list_news.get(position));
+					skip.skipToCompanyContentActivity( iid, TypeConstant.COMPANY, "0", "", list_news.get(position), list_news.get(position));
 					}
 				});
 
@@ -384,9 +384,9 @@ public class OtherView extends BaseView{
 
 				@Override
 				public void onClick(View v) {
-					String mChid = list1.get(position).getIid();
-					Skip skip2 = new Skip(mContext);
-					skip2.skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "", (TsouBean)list1.get(position),list1.get(position));
+					String iid = list_product.get(position).getIid();
+					Skip skip = new Skip(mContext);
+					skip.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "", (TsouBean)list_product.get(position),list_product.get(position));
 					}
 				});
 
@@ -400,20 +400,20 @@ public class OtherView extends BaseView{
 		@SuppressLint("NewApi")
 		@Override
 		protected Void doInBackground(Void... params) {
-			getInfo2();
+			getCompanyInfo();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 				View view_news = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-				MyGridView mGridView4 = (MyGridView)view_news.findViewById(R.id.gv_normal);
-				XImageView image7 = (XImageView)view_news.findViewById(R.id.image0);
-				mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-				mGridView4.setNumColumns(1);
-				image7.setVisibility(INVISIBLE);
+				MyGridView gridView = (MyGridView)view_news.findViewById(R.id.gv_normal);
+				XImageView image0 = (XImageView)view_news.findViewById(R.id.image0);
+				gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+				gridView.setNumColumns(1);
+				image0.setVisibility(INVISIBLE);
 				// 只显示第一条，数据为空时不显示
-				mGridView4.setAdapter(new GridAdapter_News(getContext(), list_news.subList(0, Math.min(1, list_news.size())),265, 162).setType(type, ""));
+				gridView.setAdapter(new GridAdapter_News(getContext(), list_news.subList(0, Math.min(1, list_news.size())),265, 162).setType(type, ""));
 				try {
 					ll2.addView(view_news);
 				} catch (Exception e) {
