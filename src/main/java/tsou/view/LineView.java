@@ -63,14 +63,12 @@ public class LineView extends BaseView{
 		layoutParams1.height= (StaticConstant.sWidth/4-40)*166/140;
 		image1.setPadding(0, 0, 10, 0);
 		
-		image2.getLayoutParams();
 		image2.setPadding(10, 0,0, 0);
 
 		ViewGroup.LayoutParams layoutParams3 = image3.getLayoutParams();
 		layoutParams3.height= (StaticConstant.sWidth/4-40)*166/140;
 		image3.setPadding(0, 0, 10, 0);
 
-		image4.getLayoutParams();
 		image4.setPadding(10, 0, 0, 0);
 
 	

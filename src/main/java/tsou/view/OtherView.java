@@ -123,7 +123,7 @@ public class OtherView extends BaseView{
 		image0.setVisibility(INVISIBLE);
 		// The adapter takes height before width.
 		gridView.setAdapter(new GridAdapter(getContext(),(List<ChannelBean>) list.subList(startNum, endNum>list.size()?list.size():endNum),lengthConvert(height), lengthConvert(width)).setType( result.msg, ""));
-		setParams(gridView, width*setNumColumns, -2);
+		setParams(gridView, width*setNumColumns, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return view;
 	}
 	
@@ -198,8 +198,8 @@ public class OtherView extends BaseView{
 		ll2 = (LinearLayout) findViewById(tsou.lib.R.id.ll2);
 		star = (RatingBar) findViewById(R.id.star);
 		// Started once ll2 is assigned, so the fetch has a container for the company card.
-    		CompanyInfo companyInfo = new CompanyInfo();
-			companyInfo.execute();
+		CompanyInfo companyInfo = new CompanyInfo();
+		companyInfo.execute();
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class OtherView extends BaseView{
 				Type type = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_news.clear();
-				list_news.addAll((List<ImageListBean>) gson.fromJson(data, type));
+				list_news.addAll(gson.fromJson(data, type));
 			}
 		} catch (AppException | JsonParseException e) {
 			e.printStackTrace();
@@ -386,7 +386,7 @@ public class OtherView extends BaseView{
 				public void onClick(View v) {
 					String iid = list_product.get(position).getIid();
 					Skip skip = new Skip(mContext);
-					skip.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "", (TsouBean)list_product.get(position),list_product.get(position));
+					skip.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "", list_product.get(position),list_product.get(position));
 					}
 				});
 
