@@ -108,7 +108,7 @@ public class HomeTest {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-		return ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+		return ((TextView) content(shown)).getText().toString();
 	}
 
 	private <T> List<T> served(String name, String id, Class<T> type) {
